@@ -1,0 +1,28 @@
+// Stand-in for Bukkit's online player.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+
+public class Player implements CommandSender {
+
+    private final String name;
+
+    public Player(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    // as an offline-mode server gives it
+    public UUID getUniqueId() {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
+    }
+
+    public void sendMessage(String message) {
+        System.out.println("[to " + name + "] " + message);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ClashWars event of a player leaving a game.
+package ro.Fr33styler.ClashWars.Api;
+
+import org.bukkit.entity.Player;
+
+public record GameLeaveEvent(Player getPlayer) {
+}
