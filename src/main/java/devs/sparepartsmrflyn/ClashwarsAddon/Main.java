@@ -58,6 +58,7 @@ public class Main extends JavaPlugin implements Listener {
         saveDefaultConfig();
         mysqlSetup();
         getCommand("winstreak").setExecutor(new commands(this));
+        getCommand("losestreak").setExecutor(new commands(this));
         getCommand("careload").setExecutor(new commands(this));
         new winstreakExpansion().register();
 

@@ -71,4 +71,12 @@ class MainTest {
         run("winstreak Steve");
         assertEquals("1", papi("%CA_winstreak%"));
     }
+
+    @Test
+    void losestreakCreatesRowOrResets() throws Exception {
+        run("losestreak Steve");
+        assertEquals(0, streak());
+        run("winstreak Steve", "winstreak Steve", "losestreak Steve");
+        assertEquals(0, streak());
+    }
 }
