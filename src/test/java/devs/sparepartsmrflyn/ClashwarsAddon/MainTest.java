@@ -79,4 +79,77 @@ class MainTest {
         run("winstreak Steve", "winstreak Steve", "losestreak Steve");
         assertEquals(0, streak());
     }
+
+    @Test
+    void careloadRereadsConfigAndKeepsConnection() throws Exception {
+        Object connection = Main.plugin.getConnection();
+        Files.writeString(CONFIG, "kills: '7'\ndeaths: '0'\nwins: '7'\nloses: '2'\n");
+        run("careload");
+        assertTrue(printed("ClashwarsAddon reloaded"));
+        assertSame(connection, Main.plugin.getConnection());
+        assertEquals("7.000 3.500 0", papi("%CA_kd% %CA_wl% %CA_other%"));
+    }
+
+    @Test
+    void playerIsRefused() throws Exception {
+        run("chat Steve /winstreak Steve");
+        assertTrue(printed("[to Steve] §cPlayer cannot execute this command"));
+        assertNull(streak());
+    }
+
+    @Test
+    void teamIsSetInGameAndDropped() {
+        String team = "%CA_team%|%CA_team_firstletter%|%CA_team_chatcolor%";
+        run("cw join Steve red");
+        tick(20);
+        assertEquals("||", papi(team));
+        run("cw start");
+        tick(20);
+        assertEquals("§cRed|R|§c", papi(team));
+        run("cw leave Steve", "cw join Steve blue");
+        assertEquals("||", papi(team));
+        tick(20);
+        assertEquals("§9Blue", papi("%CA_team%"));
+        run("cw end", "cw join Steve red", "cw start");
+        assertEquals("", papi("%CA_team%"));
+        tick(20);
+        Player steve = server.getPlayer("Steve");
+        run("quit Steve");
+        assertFalse(Main.teamStorage.containsKey(steve));
+    }
+
+    @Test
+    void leaveOrQuitInGameResetsAfter40TicksUnlessWon() throws Exception {
+        run("winstreak Steve", "winstreak Steve", "winstreak Steve", "chat Steve /leave");
+        tick(40);
+        assertEquals(2, streak());
+        run("cw join Steve red", "cw start", "chat Steve /leave");
+        tick(39);
+        assertEquals(2, streak());
+        tick(1);
+        assertEquals(0, streak());
+        run("cw join Steve red", "chat Steve /leave", "winstreak Steve");
+        tick(40);
+        assertEquals(1, streak());
+        run("cw join Steve red", "quit Steve");
+        tick(40);
+        assertEquals(0, streak());
+    }
+
+    @Test
+    void onlyFinalDeathResets() throws Exception {
+        run("winstreak Steve", "winstreak Steve", "cw join Steve red", "cw kill Steve");
+        assertEquals(1, streak());
+        run("cw kill Steve final");
+        assertEquals(0, streak());
+    }
+
+    @Test
+    void unreachableDatabaseIsPrintedAndServerGoesOn() throws Exception {
+        Files.writeString(CONFIG, "host: localhost\nport: 1\n");
+        restart();
+        assertTrue(printed("Communications link failure"));
+        run("careload");
+        assertTrue(printed("ClashwarsAddon reloaded"));
+    }
 }
