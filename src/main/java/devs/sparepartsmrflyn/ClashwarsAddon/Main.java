@@ -146,8 +146,13 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public void onDisable() {
-
-
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public void mysqlSetup() {
@@ -170,9 +175,10 @@ public class Main extends JavaPlugin implements Listener {
 
                 setConnection(DriverManager.getConnection("jdbc:mysql://"+
                         this.host+":"+this.port+"/"+this.database +"?autoReconnect=true&characterEncoding=utf8&useUnicode=true&interactiveClient=true", this.username,this.password));
-                Statement statement = getConnection().createStatement();
-                // Created on first connect; UUIDs are stored as text.
-                statement.executeUpdate("CREATE TABLE IF NOT EXISTS "+this.table+" (UUID varchar(200), WINSTREAK int)");
+                try (Statement statement = getConnection().createStatement()) {
+                    // Created on first connect; UUIDs are stored as text.
+                    statement.executeUpdate("CREATE TABLE IF NOT EXISTS "+this.table+" (UUID varchar(200), WINSTREAK int)");
+                }
                 Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN +"ClashWarsAddon MYSQL CONNECTED");
 
             }

@@ -34,6 +34,9 @@ public class commands implements CommandExecutor {
             sender.sendMessage("§cPlayer cannot execute this command");
             return true;
         }
+        if (!cmd.getName().equals("careload") && (args.length == 0 || Bukkit.getServer().getPlayer(args[0]) == null)) {
+            return false;
+        }
 
         switch(cmd.getName()) {
             case "winstreak":

@@ -100,7 +100,9 @@ public class Server {
         for (JavaPlugin plugin : plugins) {
             Command cmd = plugin.getCommand(words[0]);
             if (cmd != null && cmd.executor != null) {
-                cmd.executor.onCommand(sender, cmd, words[0], Arrays.copyOfRange(words, 1, words.length));
+                if (!cmd.executor.onCommand(sender, cmd, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                    sender.sendMessage("/" + words[0]);
+                }
                 return;
             }
         }

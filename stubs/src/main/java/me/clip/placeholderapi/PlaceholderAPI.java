@@ -1,10 +1,8 @@
 // Stand-in for PlaceholderAPI: sets %identifier_params% placeholders through the registered expansions.
 package me.clip.placeholderapi;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.regex.*;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.entity.Player;

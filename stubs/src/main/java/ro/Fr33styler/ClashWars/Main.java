@@ -3,9 +3,7 @@ package ro.Fr33styler.ClashWars;
 
 import java.util.List;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import ro.Fr33styler.ClashWars.Api.*;

@@ -1,8 +1,7 @@
 // Stand-in for a ClashWars arena: its state and a team of each colour.
 package ro.Fr33styler.ClashWars.Games;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Stream;
 
 import org.bukkit.entity.Player;
