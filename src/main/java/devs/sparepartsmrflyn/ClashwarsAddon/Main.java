@@ -84,7 +84,7 @@ public class Main extends JavaPlugin implements Listener {
         ro.Fr33styler.ClashWars.Main main = JavaPlugin.getPlugin(ro.Fr33styler.ClashWars.Main.class);
         // when a new game starts, this will create a boolean for the player which will keep
         // track if the player has won or not.
-        commands.ClearBoolean.put(p, false);
+        commands.winCredited.put(p, false);
         // will run to be sure what team the player has
         new BukkitRunnable() {
             @Override

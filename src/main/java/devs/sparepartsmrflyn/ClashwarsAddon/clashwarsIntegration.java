@@ -35,7 +35,7 @@ public class clashwarsIntegration {
                     public void run() {
                         // Runs 40 ticks later, about two seconds, so a win credited in that window
                         // suppresses the reset.
-                        if (!commands.ClearBoolean.get(player)) {
+                        if (!commands.winCredited.get(player)) {
                             MySqlClass.createPlayer(uuid1);
                             MySqlClass.update(uuid1, 0);
                         }

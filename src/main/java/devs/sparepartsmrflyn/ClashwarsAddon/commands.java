@@ -20,7 +20,7 @@ public class commands implements CommandExecutor {
      * True once a win has been credited in the player's current game. It is reset to false on
      * every game join.
      */
-    public static HashMap<Player, Boolean> ClearBoolean = new HashMap<>();
+    public static HashMap<Player, Boolean> winCredited = new HashMap<>();
 
     public commands(Main passedplugin) {
         this.plugin = passedplugin;
@@ -53,7 +53,7 @@ public class commands implements CommandExecutor {
                     int winstreak = MySqlClass.get(uuid);
                     // For example, a stored streak of 3 becomes 4.
                     MySqlClass.update(uuid, (winstreak + 1));
-                    ClearBoolean.put(Bukkit.getServer().getPlayer(args[0]), true);
+                    winCredited.put(Bukkit.getServer().getPlayer(args[0]), true);
                     break;
                 }
 
