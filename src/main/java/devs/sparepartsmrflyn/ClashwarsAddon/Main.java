@@ -92,15 +92,15 @@ public class Main extends JavaPlugin implements Listener {
                 // Runs every 20 ticks (about once a second), first after 20. It stops if the
                 // player goes offline, is no longer in a game, or has had their team stored. Until
                 // the game is IN_GAME it keeps polling.
-                Game f = main.getManager().getGame(p);
+                Game game = main.getManager().getGame(p);
                 if (!Bukkit.getServer().getOnlinePlayers().contains(p)) {
                     cancel();
                 }
-                else if (f == null) {
+                else if (game == null) {
                     cancel();
                 }
-                else if (f.getState() == GameState.IN_GAME) {
-                    for (GameTeam t : f.getIslands()) {
+                else if (game.getState() == GameState.IN_GAME) {
+                    for (GameTeam t : game.getIslands()) {
                         if (t.getTeam().contains(e.getPlayer())) {
                             teamStorage.put(p, t.getColor());
                             cancel();
