@@ -52,7 +52,7 @@ public class commands implements CommandExecutor {
                 else {
                     int winstreak = MySqlClass.get(uuid);
                     // For example, a stored streak of 3 becomes 4.
-                    MySqlClass.update(uuid, (winstreak + 1));
+                    MySqlClass.update(uuid, winstreak + 1);
                     winCredited.put(Bukkit.getServer().getPlayer(args[0]), true);
                     break;
                 }

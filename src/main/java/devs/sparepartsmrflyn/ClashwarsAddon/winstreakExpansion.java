@@ -44,7 +44,7 @@ public class winstreakExpansion extends PlaceholderExpansion {
         }
         if (params.equals("winstreak")) {
             if (MySqlClass.playerExists(p.getUniqueId())) {
-                return String.valueOf((MySqlClass.get(p.getUniqueId())));
+                return String.valueOf(MySqlClass.get(p.getUniqueId()));
             }
             else {
                 // A player with no row shows 0, and no row is created here.
