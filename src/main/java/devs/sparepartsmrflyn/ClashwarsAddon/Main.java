@@ -137,10 +137,9 @@ public class Main extends JavaPlugin implements Listener {
         // Only a final death, with no respawn, resets the streak to 0. Row creation runs before
         // the update, as in every reset path.
         if (!e.isRespawing()) {
-            String playerName = e.getPlayer().getName();
-            UUID uuid1 = Bukkit.getServer().getPlayer(playerName).getUniqueId();
-            MySqlClass.createPlayer(uuid1);
-            MySqlClass.update(uuid1, 0);
+            UUID uuid = Bukkit.getServer().getPlayer(e.getPlayer().getName()).getUniqueId();
+            MySqlClass.createPlayer(uuid);
+            MySqlClass.update(uuid, 0);
         }
     }
 

@@ -24,10 +24,9 @@ public class clashwarsIntegration {
 
         switch (cmd) {
             case "leave": {
-                String playerName = player.getName();
                 // Resolved now, because looking up a player by name returns null once they are
                 // offline.
-                UUID uuid1 = Bukkit.getServer().getPlayer(playerName).getUniqueId();
+                UUID uuid = Bukkit.getServer().getPlayer(player.getName()).getUniqueId();
                 // after a short delay, reset the streak unless a win was recorded
                 new BukkitRunnable() {
 
@@ -36,8 +35,8 @@ public class clashwarsIntegration {
                         // Runs 40 ticks later, about two seconds, so a win credited in that window
                         // suppresses the reset.
                         if (!commands.winCredited.get(player)) {
-                            MySqlClass.createPlayer(uuid1);
-                            MySqlClass.update(uuid1, 0);
+                            MySqlClass.createPlayer(uuid);
+                            MySqlClass.update(uuid, 0);
                         }
 
                     }

@@ -41,9 +41,7 @@ public class commands implements CommandExecutor {
         switch(cmd.getName()) {
             case "winstreak":
                 // args[0] must be the name of an online player.
-                String playername = args[0];
-                Bukkit.getServer().getPlayer(args[0]);
-                UUID uuid = Bukkit.getServer().getPlayer(playername).getUniqueId();
+                UUID uuid = Bukkit.getServer().getPlayer(args[0]).getUniqueId();
                 // A player with no row only gets one created; this call credits nothing.
                 if (!MySqlClass.playerExists(uuid)) {
                     MySqlClass.createPlayer(uuid);
@@ -59,8 +57,7 @@ public class commands implements CommandExecutor {
 
             case "losestreak":
 
-                String playername1 = args[0];
-                UUID uuid1 = Bukkit.getServer().getPlayer(playername1).getUniqueId();
+                UUID uuid1 = Bukkit.getServer().getPlayer(args[0]).getUniqueId();
                 MySqlClass.createPlayer(uuid1);
                 MySqlClass.update(uuid1, 0);
                 break;
